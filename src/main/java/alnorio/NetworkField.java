@@ -34,7 +34,6 @@ import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-import netzwerk.dialog.AboutDlg;
 import netzwerk.dialog.BeziehungCheckDlg;
 import netzwerk.dialog.EgoPersonDlg;
 import netzwerk.dialog.FirstStartDlg;
@@ -705,7 +704,7 @@ public class NetworkField extends JFrame {
      * @param evt the event which activated this method
      */
     private void jMI_AboutActionPerformed(ActionEvent evt) {
-        new AboutDlg(null, true).setVisible(true);
+        new InfoDlg(null, true).setVisible(true);
         toFront();
     }
 
@@ -1580,7 +1579,7 @@ public class NetworkField extends JFrame {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                new NetworkField().setVisible(true);
+                new NetworkField();
             }
         });
 
@@ -1824,8 +1823,9 @@ public class NetworkField extends JFrame {
             jMenu1.setEnabled(true);
             jMenu2.setEnabled(true);
             jMenu3.setEnabled(true);
-            this.add(jPanel1);
-            this.add(jToolBar1);
+            this.add(jPanel1, BorderLayout.SOUTH);
+            this.add(jToolBar1, BorderLayout.WEST);
+            this.validate();
 
             jB_Beziehungen.setEnabled(true);
             jB_Egoperson.setEnabled(true);

@@ -33,7 +33,7 @@ public class NetworkAnalysis {
 	private double dichte_prof_beziehung = 0;
 	private double dichte_beruf = 0;
 	private double dichte_freunde = 0;
-	private LinkedList<Position> zentralpersons_list = null;
+	private LinkedList<Position> zentralpersons_list = new LinkedList<Position>();
 	private int person_without_links = 0;
 	private int bruecken_num = 0;
 	private int bruecken_num_personen = 0;
@@ -161,7 +161,7 @@ public class NetworkAnalysis {
 		}
 		i = 0;
 		// The bridge and central-person figures are computed only when there are people and links.
-		// Otherwise zentralpersons_list stays null.
+		// Otherwise zentralpersons_list stays empty.
 		if (pos.size() != 0 && links.size() != 0){
 			LinkStar[] star = new LinkStar[pos.size()];
 			LinkStar zentralPerson = new LinkStar(pos.get(0));

@@ -15,7 +15,7 @@ public class EgoPersonDlg extends javax.swing.JDialog {
 		ok = false;
 
 		// Set Document Limit
-		jTA_Info.setDocument(new TextFieldLimiterEgo(200));
+		jTA_Info.setDocument(new TextFieldLimiter(200));
 
 	}
 
