@@ -40,6 +40,22 @@ import nodehandler.Position;
 public abstract class Gui {
 
 	static final File WORK = new File("gui").getAbsoluteFile();
+	/** Two maps: Bert (Familie), Clara (FreundInnen) and Dora (KollegInnen), Bert-Clara linked; Dora alone on map 2. */
+	static final String[] MAP = { "E;Anna;30;Info", "F;1000;1.1.2026", "F;1001;2.1.2026", "N;100;Bert;m;Fa;",
+			"N;101;Clara;w;Fr;", "N;102;Dora;w;Ko;", "P;1000;100;0.7;0.3;1", "P;1000;101;0.3;0.3;2",
+			"P;1000;102;0.3;0.7;1", "P;1001;102;0.6;0.6;1", "L;1000;100;101" };
+
+	static boolean near(int rgb, int r, int g, int b) {
+		return Math.abs((rgb >> 16 & 255) - r) < 20 && Math.abs((rgb >> 8 & 255) - g) < 20 && Math.abs((rgb & 255) - b) < 20;
+	}
+
+	/** Loads a file through Datei > Laden, confirming that the current project is dropped. */
+	void load(File file) throws Exception {
+		menu("Datei", "Laden");
+		answer(JOptionPane.YES_OPTION);
+		choose(file);
+	}
+
 	NetworkField frame;
 	Field field;
 
@@ -264,10 +280,10 @@ public abstract class Gui {
 		pressAndWait(dlg, "OK");
 	}
 
-	BufferedImage paint() throws Exception {
+	static BufferedImage paint(Component c) throws Exception {
 		return onEdt(() -> {
-			BufferedImage img = new BufferedImage(field.getWidth(), field.getHeight(), BufferedImage.TYPE_INT_RGB);
-			field.paint(img.createGraphics());
+			BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+			c.paint(img.createGraphics());
 			return img;
 		});
 	}

@@ -31,26 +31,10 @@ import netzwerk.dialog.InfoDlg;
  */
 class NetworkFieldTest extends Gui {
 
-	/** Two maps: Bert (Familie), Clara (FreundInnen) and Dora (KollegInnen), Bert-Clara linked; Dora alone on map 2. */
-	static final String[] MAP = { "E;Anna;30;Info", "F;1000;1.1.2026", "F;1001;2.1.2026", "N;100;Bert;m;Fa;",
-			"N;101;Clara;w;Fr;", "N;102;Dora;w;Ko;", "P;1000;100;0.7;0.3;1", "P;1000;101;0.3;0.3;2",
-			"P;1000;102;0.3;0.7;1", "P;1001;102;0.6;0.6;1", "L;1000;100;101" };
-
-	static boolean near(int rgb, int r, int g, int b) {
-		return Math.abs((rgb >> 16 & 255) - r) < 20 && Math.abs((rgb >> 8 & 255) - g) < 20 && Math.abs((rgb & 255) - b) < 20;
-	}
-
-	/** Loads a file through Datei > Laden, confirming that the current project is dropped. */
-	void load(File file) throws Exception {
-		menu("Datei", "Laden");
-		answer(JOptionPane.YES_OPTION);
-		choose(file);
-	}
-
 	@Test
 	void startShowsMapAndWelcomeAndBeendenCloses() throws Exception {
 		FirstStartDlg welcome = start();
-		BufferedImage img = paint();
+		BufferedImage img = paint(field);
 		assertTrue(near(img.getRGB(x(0.5) + 5, y(0.05)), 120, 254, 119));
 		assertTrue(near(img.getRGB(x(0.5) + 5, y(0.25)), 255, 255, 255));
 		assertTrue(near(img.getRGB(x(0.5), y(0.25)), 0, 0, 0));
@@ -73,7 +57,7 @@ class NetworkFieldTest extends Gui {
 		waitFor(() -> file.exists() ? true : null);
 		assertTrue(read(file).startsWith("E;Emil;25;"));
 		assertTrue(item("Datei", "Speichern").isEnabled());
-		BufferedImage img = paint();
+		BufferedImage img = paint(field);
 		int dark = 0;
 		for (int i = x(0.52); i < x(0.52) + 60; i++) {
 			for (int j = 2; j < 16; j++) {
@@ -177,13 +161,13 @@ class NetworkFieldTest extends Gui {
 	@Test
 	void ringsCanBeHiddenAndShown() throws Exception {
 		startWith(MAP);
-		assertTrue(near(paint().getRGB(x(0.5) + 5, y(0.05)), 120, 254, 119));
+		assertTrue(near(paint(field).getRGB(x(0.5) + 5, y(0.05)), 120, 254, 119));
 		menu("Verwalten", "Horizonte ein-/ausblenden");
 		sync();
-		assertTrue(near(paint().getRGB(x(0.5) + 5, y(0.05)), 239, 239, 239));
+		assertTrue(near(paint(field).getRGB(x(0.5) + 5, y(0.05)), 239, 239, 239));
 		menu("Verwalten", "Horizonte ein-/ausblenden");
 		sync();
-		assertTrue(near(paint().getRGB(x(0.5) + 5, y(0.05)), 120, 254, 119));
+		assertTrue(near(paint(field).getRGB(x(0.5) + 5, y(0.05)), 120, 254, 119));
 	}
 
 	@Test
