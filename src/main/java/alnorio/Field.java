@@ -39,7 +39,6 @@ public class Field extends JPanel implements KeyListener, MouseListener, MouseMo
 	private boolean HAS_PICTURE = false;
 	private boolean MOVE_PICTURE = false;
 	private boolean SET_CENTER = false;
-	private boolean MOVING = false;
 	// Bild und Mittelpunkt der Karte auf dem Bild
 	private ImageIcon icon;
 	private ImageIcon icon_copy;
@@ -257,7 +256,6 @@ public class Field extends JPanel implements KeyListener, MouseListener, MouseMo
 			startX = -1;
 			// Dragging a selected person moves the whole selection.
 			if (SwingUtilities.isLeftMouseButton(e) && selNode.isSelected(p)) {
-				MOVING = true;
 				selNode.moveSelected(x, y);
 			}
 		}
@@ -269,7 +267,7 @@ public class Field extends JPanel implements KeyListener, MouseListener, MouseMo
 		}
 		if (HAS_PICTURE && MOVE_PICTURE && startX >= 0) {
 			jLPicture.setLocation(jLPicture.getX() + e.getX() - mouseX, jLPicture.getY() + e.getY() - mouseY);
-		} else if (MOVING) {
+		} else if (selNode.getStatus() == NodeSelectionHandler.STATUS_MOVING) {
 			selNode.moveSelected((double) e.getX() / getWidth(), (double) e.getY() / getHeight());
 		}
 		mouseX = e.getX();
@@ -278,8 +276,7 @@ public class Field extends JPanel implements KeyListener, MouseListener, MouseMo
 	}
 
 	public void mouseReleased(MouseEvent e) {
-		if (MOVING) {
-			MOVING = false;
+		if (selNode.getStatus() == NodeSelectionHandler.STATUS_MOVING) {
 			selNode.setStatus(NodeSelectionHandler.STATUS_SELECTED);
 		} else if (startX >= 0 && !MOVE_PICTURE) {
 			selNode.selectInRect((double) startX / getWidth(), (double) startY / getHeight(),
