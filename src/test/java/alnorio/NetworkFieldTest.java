@@ -266,7 +266,7 @@ class NetworkFieldTest extends Gui {
 		for (String item : new String[] { "Info", "About" }) {
 			menu("About", item);
 			InfoDlg dlg = dialog(InfoDlg.class);
-			assertTrue(find(dlg, javax.swing.JTextArea.class, k -> true).getText().startsWith("easyNWK Version"));
+			assertTrue(find(dlg, javax.swing.JTextArea.class, k -> true).getText().contains("Ankerperson"));
 			later(dlg::dispose);
 			waitFor(() -> dlg.isShowing() ? null : true);
 		}
