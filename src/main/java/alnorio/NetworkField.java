@@ -690,8 +690,8 @@ public class NetworkField extends JFrame {
         }
         toFront();
         // res is 2 for "Abbrechen" and also for a save that did not succeed. Closing the option
-        // dialog returns -1, which falls through to dispose().
-        if (res == 2) {
+        // dialog returns -1 and keeps the window open as well.
+        if (res == 2 || res == JOptionPane.CLOSED_OPTION) {
             // Action of the cancel-button
             return;
         }
@@ -945,8 +945,14 @@ public class NetworkField extends JFrame {
      * @param evt the event which activated this method
      */
     private void jMI_BeziehungCheckActionPerformed(ActionEvent evt) {
-        // Checks if there are at least two nodes
-        if (field.getNodeMetaHandler().getNumNodes() <= 1) {
+        // Checks if there are at least two nodes on the current field
+        int num = 0;
+        for (Position p : field.getNodeMetaHandler().getPositions()) {
+            if (p.getId_nhandler() == field.getNodeMetaHandler().getNodeHandler().getNh_id()) {
+                num++;
+            }
+        }
+        if (num <= 1) {
             doSaveError("Nicht genug Personen im Feld vorhanden.", "Zu wenige Personen");
             return;
         }
@@ -1504,7 +1510,7 @@ public class NetworkField extends JFrame {
     private void jMI_DeleteFieldActionPerformed(java.awt.event.ActionEvent evt) {
         // confirm dialog
         if (JOptionPane.showConfirmDialog(this, "Sind Sie sicher, dass sie die letzte Karte löschen wollen?",
-                "Sicherheitsabfrage", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                "Sicherheitsabfrage", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
         List<Position> posi = new LinkedList<Position>();

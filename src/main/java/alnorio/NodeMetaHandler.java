@@ -789,7 +789,7 @@ public class NodeMetaHandler {
 	 * @param file
 	 *            zu ladendes Netzwerk
 	 * @throws FileNotFoundException
-	 *             File wurde nicht gefunden
+	 *             File wurde nicht gefunden oder konnte nicht gelesen werden
 	 * @throws ParseIntException
 	 *             Datei enthält einen Fehler
 	 */
@@ -916,6 +916,7 @@ public class NodeMetaHandler {
 				}
 			}
 		} catch (IOException io) {
+			throw new FileNotFoundException(io.getMessage());
 		} catch (NumberFormatException nex) {
 			throw new ParseIntException();
 		} finally {

@@ -197,6 +197,12 @@ class FieldTest extends Gui {
 		sync();
 		drag(0.5, 0.5, 0.6, 0.6);
 		assertEquals(x(0.6) - x(0.5), label.getX(), 2);
+		// zooming out stops at a tenth of the size
+		for (int i = 0; i < 12; i++) {
+			later(buttons.get(1)::doClick);
+		}
+		later(buttons.get(0)::doClick);
+		waitFor(() -> label.getWidth() == 200 ? true : null);
 		later(buttons.get(4)::doClick);
 		waitFor(() -> dlg.isShowing() ? null : true);
 		assertNull(label.getIcon());

@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -189,11 +190,20 @@ public abstract class Gui {
 		});
 	}
 
-	/** Waits for a message or question and answers it with value (a button text or an option). */
+	/**
+	 * Waits for a message or question and answers it with value (a button text or an option), or
+	 * closes its window for null.
+	 */
 	static String answer(Object value) throws Exception {
 		JOptionPane pane = shown(JOptionPane.class);
 		Window w = SwingUtilities.getWindowAncestor(pane);
-		later(() -> pane.setValue(value));
+		later(() -> {
+			if (value == null) {
+				w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+			} else {
+				pane.setValue(value);
+			}
+		});
 		waitFor(() -> w.isShowing() ? null : true);
 		return String.valueOf(pane.getMessage());
 	}

@@ -97,6 +97,11 @@ class NetworkFieldTest extends Gui {
 		press(dlg, "Änderungen übernehmen");
 		waitFor(() -> linked("Bert", "Dora") ? true : null);
 		assertFalse(linked("Bert", "Clara"));
+
+		// the persons of the other maps do not count
+		press(frame, "+");
+		menu("Verwalten", "Beziehungen verwalten");
+		assertEquals("Nicht genug Personen im Feld vorhanden.", answer(JOptionPane.OK_OPTION));
 	}
 
 	@Test
@@ -127,6 +132,8 @@ class NetworkFieldTest extends Gui {
 
 		load(write("broken.nwk", "E;Anna;30;", "F;1000;1.1.2026", "N;100;Bert;m;Fa;", "P;1000;100;0.x;0.5;1"));
 		assertEquals("Konnte File nicht speichern. Versuchen Sie es bitte erneut.", answer(JOptionPane.OK_OPTION));
+		load(new File(WORK, "fehlt.nwk"));
+		assertEquals("Konnte File nicht speichern. Versuchen Sie es bitte erneut.", answer(JOptionPane.OK_OPTION));
 	}
 
 	@Test
@@ -153,6 +160,9 @@ class NetworkFieldTest extends Gui {
 		}
 		assertEquals(0, (int) onEdt(() -> field.getNodeMetaHandler().getPos()));
 		assertNotNull(person("Bert"));
+		menu("Verwalten", "Letzte Karte löschen");
+		answer(null);
+		assertEquals("/3", onEdt(max::getText));
 		menu("Verwalten", "Letzte Karte löschen");
 		answer(JOptionPane.YES_OPTION);
 		waitFor(() -> "/2".equals(max.getText()) ? true : null);
@@ -278,6 +288,9 @@ class NetworkFieldTest extends Gui {
 		File file = new File(WORK, "start.nwk");
 		later(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
 		answer("Abbrechen");
+		assertTrue(frame.isShowing());
+		later(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		answer(null);
 		assertTrue(frame.isShowing());
 		file.delete();
 		menu("Datei", "Beenden");

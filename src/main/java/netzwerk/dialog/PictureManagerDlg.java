@@ -126,8 +126,9 @@ public class PictureManagerDlg extends javax.swing.JDialog {
     }
     
     private void jB_ZoomOutActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jB_ZoomOutActionPerformed
-        // Lower bound: the factor stops near 0.1, which is roughly a tenth of the stored size.
-        if (zoom <= .1) {
+        // Lower bound: the factor stops at 0.1, a tenth of the stored size. The steps add up with
+        // a small error, so the bound lies between 0.1 and 0.2.
+        if (zoom <= .15) {
             return;
         }
         zoom -= .1;
