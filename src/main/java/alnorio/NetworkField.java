@@ -757,6 +757,7 @@ public class NetworkField extends JFrame {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            doSaveError();
         }
 
         // Sets the variable STRG_PRESSED back to false because of the opened popup 
@@ -832,6 +833,7 @@ public class NetworkField extends JFrame {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                doSaveError();
             }
         }
         // Setting STRG_PRESSED back to false because of Popups of JFileChooser
@@ -904,6 +906,7 @@ public class NetworkField extends JFrame {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                doSaveError();
             }
         }
         // Setting STRG_PRESSED back to false because of Popups of JFileChooser
@@ -1169,6 +1172,7 @@ public class NetworkField extends JFrame {
                         field.getNodeMetaHandler().save(new File(file.getAbsolutePath() + File.separatorChar + field.getNodeMetaHandler().getEgo_person() + ".nwk"));
                     } catch (IOException ex) {
                         System.out.println("Fehler beim speichern der Datei während dem Anlegen der neuen Karte.");
+                        doSaveError();
                     }
                 }
             }
@@ -1196,6 +1200,7 @@ public class NetworkField extends JFrame {
                             field.getNodeMetaHandler().save(new File(file.getAbsolutePath() + File.separatorChar + field.getNodeMetaHandler().getEgo_person() + ".nwk"));
                         } catch (IOException ex) {
                             System.out.println("Fehler beim speichern der Datei während dem Anlegen der neuen Karte.");
+                            doSaveError();
                         }
                     }
                 }
@@ -1290,8 +1295,10 @@ public class NetworkField extends JFrame {
         }
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setDialogTitle("Bitte wählen Sie einen Zielordner aus.");
-        // The return value is not checked. The loop uses whatever getSelectedFile() returns.
-        chooser.showOpenDialog(null);
+        // Nothing is exported when the chooser is cancelled.
+        if (chooser.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         ImageStore img_jpg = new ImageStore(field);
         SVGExport img_svg = new SVGExport(field);
         int pos_aktuel = field.getNodeMetaHandler().getPos();
@@ -1314,8 +1321,10 @@ public class NetworkField extends JFrame {
                     + chooser.getSelectedFile().getName() + field.getNodeMetaHandler().getEgo_person() + ".csv"), true);
         } catch (IOException ex) {
             Logger.getLogger(NetworkField.class.getName()).log(Level.SEVERE, null, ex);
+            doSaveError();
         } catch (Exception exc) {
             Logger.getLogger(NetworkField.class.getName()).log(Level.SEVERE, null, exc);
+            doSaveError();
         }
         // restores the field that was shown before the export
         field.getNodeMetaHandler().setPos(pos_aktuel);

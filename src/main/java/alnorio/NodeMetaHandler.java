@@ -816,11 +816,11 @@ public class NodeMetaHandler {
 			if (!light) {
 				// ############ load .nwk ##################
 				while ((info = bread.readLine()) != null) {
-					// Fields are separated by ";". Semicolons and line breaks inside notes were
-					// saved as _sk_ and _lb_ and are turned back here.
+					// Fields are separated by ";". Semicolons inside names and notes and line
+					// breaks inside notes were saved as _sk_ and _lb_ and are turned back here.
 					String[] infoarray = info.split(";");
 					if (infoarray[0].equals("N")) {
-						node_1 = new Node(new Integer(infoarray[1]).intValue(), infoarray[2]);
+						node_1 = new Node(new Integer(infoarray[1]).intValue(), infoarray[2].replaceAll("_sk_", ";"));
 						if (infoarray[3].equals("m"))
 							node_1.setMaennlich();
 						else
@@ -851,7 +851,7 @@ public class NodeMetaHandler {
 							links.add(link);
 						}
 					} else if (infoarray[0].equals("E")) {
-						ego_person = infoarray[1];
+						ego_person = infoarray[1].replaceAll("_sk_", ";");
 						alter = new Integer(infoarray[2]).intValue();
 						// The info field is read only when exactly 4 fields are present. An E line
 						// with an empty info field has 3 fields after split.
@@ -887,7 +887,7 @@ public class NodeMetaHandler {
 				while ((info = bread.readLine()) != null) {
 					String[] infoarray = info.split(";");
 					if (infoarray[0].equals("N")) {
-						node_1 = new Node(new Integer(infoarray[1]).intValue(), infoarray[2]);
+						node_1 = new Node(new Integer(infoarray[1]).intValue(), infoarray[2].replaceAll("_sk_", ";"));
 						// N fields here are ID, name, Kante, x, y and an optional gender. Without
 						// a gender field the person is marked male.
 						if (infoarray.length >= 7) {
@@ -910,7 +910,7 @@ public class NodeMetaHandler {
 							links.add(link);
 						}
 					} else if (infoarray[0].equals("E")) {
-						ego_person = infoarray[1];
+						ego_person = infoarray[1].replaceAll("_sk_", ";");
 						alter = new Integer(infoarray[2]).intValue();
 					}
 				}
@@ -1027,7 +1027,7 @@ public class NodeMetaHandler {
 			nodeinfo = nodeinfo.replaceAll(";", "_sk_");
 			// Escaping uses the reverse order of load: line breaks first, then ";". This keeps
 			// _lb_ and _sk_ from mixing in the field layout.
-			bwrite.write("E;" + ego_person + ";" + alter + ";" + nodeinfo);
+			bwrite.write("E;" + ego_person.replaceAll(";", "_sk_") + ";" + alter + ";" + nodeinfo);
 			bwrite.newLine();
 			for (NodeHandler nh : nhandler) {
 				// F lines must come before P and L lines. Positions and links refer to handlers,
@@ -1045,7 +1045,7 @@ public class NodeMetaHandler {
 					bwrite.write("N;" + n.getID() + ";" + n.getAnonName() + ";" + (n.isMaennlich() ? "m;" : "w;")
 							+ n.getAnonAbk() + ";" + nodeinfo);
 				else
-					bwrite.write("N;" + n.getID() + ";" + n.getName() + ";" + (n.isMaennlich() ? "m;" : "w;")
+					bwrite.write("N;" + n.getID() + ";" + n.getName().replaceAll(";", "_sk_") + ";" + (n.isMaennlich() ? "m;" : "w;")
 							+ n.getAnonAbk() + ";" + nodeinfo);
 				bwrite.newLine();
 			}
@@ -1061,7 +1061,7 @@ public class NodeMetaHandler {
 			bwrite.close();
 		} else {
 			// #################################Extra Save #########################
-			bwrite.write("E;" + getEgo_person() + ";" + getAlter() + ";" + getNodeHandler().getErstelldatum());
+			bwrite.write("E;" + getEgo_person().replaceAll(";", "_sk_") + ";" + getAlter() + ";" + getNodeHandler().getErstelldatum());
 			bwrite.newLine();
 			for (Position p : positions)
 				if (p.getId_nhandler() == getNodeHandler().getNh_id()) {
@@ -1069,7 +1069,7 @@ public class NodeMetaHandler {
 						bwrite.write("N;" + p.getN().getID() + ";" + p.getN().getAnonName() + ";" + p.getKante()
 								+ ";" + p.getPosX() + ";" + p.getPosY() + ";");
 					} else {
-						bwrite.write("N;" + p.getN().getID() + ";" + p.getN().getName() + ";" + p.getKante()
+						bwrite.write("N;" + p.getN().getID() + ";" + p.getN().getName().replaceAll(";", "_sk_") + ";" + p.getKante()
 								+ ";" + p.getPosX() + ";" + p.getPosY() + ";");
 					}
 					if (p.getN().isMaennlich())

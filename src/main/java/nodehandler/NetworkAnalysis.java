@@ -238,8 +238,8 @@ public class NetworkAnalysis {
 	}
 	
 	/**
-	 * Counts links whose two ends both lie in the given sector. The bounds here are inclusive on
-	 * both sides, so an end lying exactly on 0.5 matches two sectors.
+	 * Counts links whose two ends both lie in the given sector. The bounds are those that analyse
+	 * uses to tally the people, so an end lying exactly on 0.5 matches one sector only.
 	 */
 	private int countLinksinSector(int sector){
 		int count = 0;
@@ -251,20 +251,20 @@ public class NetworkAnalysis {
 				}
 			}
 			if (sector == 2){
-				if (l.getPos_1().getPosX()>=0.5 && l.getPos_1().getPosY()>=0.5 &&
-					l.getPos_2().getPosX()>=0.5 && l.getPos_2().getPosY()>=0.5){
+				if (l.getPos_1().getPosX()>=0.5 && l.getPos_1().getPosY()>0.5 &&
+					l.getPos_2().getPosX()>=0.5 && l.getPos_2().getPosY()>0.5){
 					count ++;
 				}
 			}
 			if (sector == 3){
-				if (l.getPos_1().getPosX()<=0.5 && l.getPos_1().getPosY()>=0.5 &&
-					l.getPos_2().getPosX()<=0.5 && l.getPos_2().getPosY()>=0.5){
+				if (l.getPos_1().getPosX()<0.5 && l.getPos_1().getPosY()>=0.5 &&
+					l.getPos_2().getPosX()<0.5 && l.getPos_2().getPosY()>=0.5){
 					count ++;
 				}
 			}
 			if (sector == 4){
-				if (l.getPos_1().getPosX()<=0.5 && l.getPos_1().getPosY()<=0.5 &&
-					l.getPos_2().getPosX()<=0.5 && l.getPos_2().getPosY()<=0.5){
+				if (l.getPos_1().getPosX()<0.5 && l.getPos_1().getPosY()<0.5 &&
+					l.getPos_2().getPosX()<0.5 && l.getPos_2().getPosY()<0.5){
 					count ++;
 				}
 			}

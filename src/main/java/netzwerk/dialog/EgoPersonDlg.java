@@ -62,7 +62,7 @@ public class EgoPersonDlg extends javax.swing.JDialog {
 
 		// Age starts at 25 and is limited to 0 to 120 in steps of 1.
 		jSAlter.setModel(new javax.swing.SpinnerNumberModel(25, 0, 120, 1));
-		jSAlter.addKeyListener(new java.awt.event.KeyAdapter() {
+		((javax.swing.JSpinner.DefaultEditor) jSAlter.getEditor()).getTextField().addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyPressed(java.awt.event.KeyEvent evt) {
 				jSAlterKeyPressed(evt);
 			}
@@ -138,6 +138,13 @@ public class EgoPersonDlg extends javax.swing.JDialog {
      */
     private void jSAlterKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jSAlterKeyPressed
 
+		// The typed age is taken over before Enter closes the dialog, as leaving the field does.
+		if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+			try {
+				jSAlter.commitEdit();
+			} catch (java.text.ParseException ex) {
+			}
+		}
 		jTFNameKeyPressed(evt);
     }//GEN-LAST:event_jSAlterKeyPressed
 

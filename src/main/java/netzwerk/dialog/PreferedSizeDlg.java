@@ -55,9 +55,9 @@ public class PreferedSizeDlg extends javax.swing.JDialog {
         // value outside this range.
         jSBreite.setModel(new
                 javax.swing.SpinnerNumberModel(800, 100, 1600, 1));
-        // Enter and Escape pressed on the spinner reuse the OK and Cancel handlers, passing null
-        // since neither handler reads its event.
-        jSBreite.addKeyListener(new java.awt.event.KeyAdapter() {
+        // Enter and Escape typed in the spinner's text field reuse the OK and Cancel handlers,
+        // passing null since neither handler reads its event.
+        ((javax.swing.JSpinner.DefaultEditor) jSBreite.getEditor()).getTextField().addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(java.awt.event.KeyEvent evt) {
                 jSBreiteKeyPressed(evt);
             }
@@ -97,6 +97,12 @@ public class PreferedSizeDlg extends javax.swing.JDialog {
     
     private void jSBreiteKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jSBreiteKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
+            // The typed size is taken over first, as leaving the field for OK does; an invalid
+            // text keeps the last valid size.
+            try {
+                jSBreite.commitEdit();
+            } catch (java.text.ParseException ex) {
+            }
             jBOKActionPerformed(null);
         }
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
