@@ -1393,8 +1393,9 @@ public class NetworkField extends JFrame {
             try {
                 Integer number = new Integer(text);
                 // The displayed number starts at 1 and positions start at 0. Typing "3" selects
-                // position 2.
-                field.getNodeMetaHandler().setPos(number.intValue() - 1);
+                // position 2; a number past either end selects the first or last map.
+                field.getNodeMetaHandler().setNodeHandler(number.intValue() - 1);
+                jTFFieldNr.setText(field.getNodeMetaHandler().getPos() + 1 + "");
                 field.repaint();
             } catch (NumberFormatException nfe) {
                 // Input that is not a number is replaced by the number of the current map.
@@ -1517,6 +1518,11 @@ public class NetworkField extends JFrame {
     }
 
     private void jMI_DeleteFieldActionPerformed(java.awt.event.ActionEvent evt) {
+        // The only map stays, since every part of the program relies on at least one map.
+        if (field.getNodeMetaHandler().numNodeHandler() <= 1) {
+            JOptionPane.showMessageDialog(this, "Die einzige Karte kann nicht gelöscht werden.", "Nur eine Karte", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         // confirm dialog
         if (JOptionPane.showConfirmDialog(this, "Sind Sie sicher, dass sie die letzte Karte löschen wollen?",
                 "Sicherheitsabfrage", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
@@ -1646,6 +1652,10 @@ public class NetworkField extends JFrame {
             } catch (ParseIntException piex) {
                 doSaveError();
             }
+            // The failed load has already cleared the project, which starts again empty with
+            // one map and the menus locked.
+            field.newField();
+            checkEgo_person();
         }
         return false;
     }

@@ -132,8 +132,12 @@ class NetworkFieldTest extends Gui {
 
 		load(write("broken.nwk", "E;Anna;30;", "F;1000;1.1.2026", "N;100;Bert;m;Fa;", "P;1000;100;0.x;0.5;1"));
 		assertEquals("Konnte File nicht speichern. Versuchen Sie es bitte erneut.", answer(JOptionPane.OK_OPTION));
-		load(new File(WORK, "fehlt.nwk"));
+		menu("Datei", "Laden");
+		choose(new File(WORK, "fehlt.nwk"));
 		assertEquals("Konnte File nicht speichern. Versuchen Sie es bitte erneut.", answer(JOptionPane.OK_OPTION));
+		// the cleared project is left empty with one map and locked menus
+		assertEquals(1, (int) onEdt(() -> field.getNodeMetaHandler().getNhandler().size()));
+		assertFalse(onEdt(() -> item("Datei", "Speichern").isEnabled()));
 	}
 
 	@Test
@@ -149,14 +153,14 @@ class NetworkFieldTest extends Gui {
 		assertNull(person("Bert"));
 		press(frame, ">");
 		waitFor(() -> "3".equals(nr.getText()) ? true : null);
-		for (String typed : new String[] { "x", "1" }) {
+		for (String typed : new String[] { "x", "9", "1" }) {
 			onEdt(() -> {
 				nr.setText(typed);
 				nr.dispatchEvent(new KeyEvent(nr, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 				return null;
 			});
-			// a non-number is replaced by the current number
-			assertEquals(typed.equals("x") ? "3" : "1", onEdt(nr::getText));
+			// a non-number is replaced by the current number, a number past the end by the last
+			assertEquals(typed.equals("1") ? "1" : "3", onEdt(nr::getText));
 		}
 		assertEquals(0, (int) onEdt(() -> field.getNodeMetaHandler().getPos()));
 		assertNotNull(person("Bert"));
@@ -166,6 +170,11 @@ class NetworkFieldTest extends Gui {
 		menu("Verwalten", "Letzte Karte löschen");
 		answer(JOptionPane.YES_OPTION);
 		waitFor(() -> "/2".equals(max.getText()) ? true : null);
+		menu("Verwalten", "Letzte Karte löschen");
+		answer(JOptionPane.YES_OPTION);
+		menu("Verwalten", "Letzte Karte löschen");
+		assertEquals("Die einzige Karte kann nicht gelöscht werden.", answer(JOptionPane.OK_OPTION));
+		assertEquals("/1", onEdt(max::getText));
 	}
 
 	@Test
