@@ -44,7 +44,6 @@ import netzwerk.exception.ParseIntException;
 import nodehandler.AbkKatalog;
 import nodehandler.Link;
 import nodehandler.Node;
-import nodehandler.NodeHandler;
 import nodehandler.Position;
 
 /**
@@ -966,7 +965,7 @@ public class NetworkField extends JFrame {
         // If exactly one node is selected the dialog starts with it
         if (field.getSelNode().countSelected() == 1) {
             // When exactly one person is selected, the dialog opens with that person's relations.
-            bcdlg.TableFromNode(((Position) field.getSelNode().getPositions().get(0)).getN());
+            bcdlg.TableFromNode(field.getSelNode().getPositions().get(0).getN());
         }
         bcdlg.setVisible(true);
 
@@ -1454,8 +1453,8 @@ public class NetworkField extends JFrame {
         }
         // kartennr + 1 is the current position, so these are the handler ids of the current and
         // previous maps.
-        nh_id_cur = ((NodeHandler) field.getNodeMetaHandler().getNhandler().get(kartennr + 1)).getNh_id();
-        nh_id_prev = ((NodeHandler) field.getNodeMetaHandler().getNhandler().get(kartennr)).getNh_id();
+        nh_id_cur = field.getNodeMetaHandler().getNhandler().get(kartennr + 1).getNh_id();
+        nh_id_prev = field.getNodeMetaHandler().getNhandler().get(kartennr).getNh_id();
 
         // Kontrolle, ob bereits Positionen in aktuellem Feld vorhanden
         for (Position p : field.getNodeMetaHandler().getPositions()) {
@@ -1532,7 +1531,7 @@ public class NetworkField extends JFrame {
         Collection<Link> linki = new HashSet<Link>(0);
         boolean CAN_DELETE = true;
         // The last map in the list is removed, whichever map is currently shown.
-        int nh_IDfield_last = ((NodeHandler) field.getNodeMetaHandler().getNhandler().get(field.getNodeMetaHandler().getNhandler().size() - 1)).getNh_id();
+        int nh_IDfield_last = field.getNodeMetaHandler().getNhandler().get(field.getNodeMetaHandler().getNhandler().size() - 1).getNh_id();
         // Positionen auf dem letzten Feld sammeln
         for (Position p : field.getNodeMetaHandler().getPositions()) {
             if (p.getId_nhandler() == nh_IDfield_last) {

@@ -81,13 +81,13 @@ public class Position {
 		
 		if(n.isWeiblich()) {
 			g.fillOval(
-				(int)(mouse_posX - radius),
-				(int)(mouse_posY - radius),
+				mouse_posX - radius,
+				mouse_posY - radius,
 				radius*2, radius*2);
 		}else {
 			g.fillRect(
-					(int)(mouse_posX - radius),
-					(int)(mouse_posY - radius),
+					mouse_posX - radius,
+					mouse_posY - radius,
 					radius*2, radius*2);
 		}
 		
@@ -96,8 +96,8 @@ public class Position {
 		g.setFont(new Font("Dialog", Font.BOLD, 12));
 		
 		g.drawString(n.getName(), 
-				(int)(mouse_posX + Node.getRadius()), 
-				(int)(mouse_posY - Node.getRadius()));
+				mouse_posX + Node.getRadius(), 
+				mouse_posY - Node.getRadius());
 	}
 	
 	public void drawLine(Graphics g, int width, int height){
