@@ -1440,7 +1440,6 @@ public class NetworkField extends JFrame {
         int kartennr = -1;
         int nh_id_cur = -1;
         int nh_id_prev = -1;
-        int lnr = -1;
         list_pos = new LinkedList<Position>();
         list_link = new HashSet<Link>(0);
         boolean HAS_NODE_ON_FIELD = false;

@@ -79,12 +79,8 @@ public class NetworkAnalysis {
 	}
 	
 	public void analyse(){
-		double i = 0;
+		double paare;
 		for (Position n : pos){
-			if (n.getKante()==2){
-				
-			}
-			
 			// network_kreis321 counts everyone, so it always equals network_gesamt.
 			network_gesamt++;
 			if (n.getDistanz()>6){
@@ -121,50 +117,42 @@ public class NetworkAnalysis {
 			}
 		}
 		// Density is links divided by possible pairs n(n-1)/2. Example: 5 people give 10 pairs,
-		// and 4 links give 0.4. The 1d forces double arithmetic. The i>0 check leaves the density
-		// at 0 for fewer than two people.
-		i =  (pos.size()*(pos.size()-1d))/2;
-		if (i>0){
-			dichte_gesamt = links.size() / i;
+		// and 4 links give 0.4. The 1d forces double arithmetic. The paare>0 check leaves the
+		// density at 0 for fewer than two people.
+		paare =  (pos.size()*(pos.size()-1d))/2;
+		if (paare>0){
+			dichte_gesamt = links.size() / paare;
 			dichte_kreis321 = dichte_gesamt;
 		}
-		i = 0;
 		// Distanz > 6 matches the range 7-9 that is passed to countLinksWithDist.
-		i =  (network_kreis3*(network_kreis3-1d))/2;
-		if (i>0){
-			dichte_kreis3 = countLinksWithDist(7,9)/ i;
+		paare =  (network_kreis3*(network_kreis3-1d))/2;
+		if (paare>0){
+			dichte_kreis3 = countLinksWithDist(7,9)/ paare;
 		}
-		i = 0;
-		i =  (network_kreis32*(network_kreis32-1d))/2;
-		if (i>0){
-			dichte_kreis32 = countLinksWithDist(4,9)/ i;
+		paare =  (network_kreis32*(network_kreis32-1d))/2;
+		if (paare>0){
+			dichte_kreis32 = countLinksWithDist(4,9)/ paare;
 		}
-		i = 0;
-		i =  (network_familie*(network_familie-1d))/2;
-		if (i>0){
-			dichte_familie = countLinksinSector(1) / i;
+		paare =  (network_familie*(network_familie-1d))/2;
+		if (paare>0){
+			dichte_familie = countLinksinSector(1) / paare;
 		}
-		i = 0;
-		i =  (network_prof_beziehung*(network_prof_beziehung-1d))/2;
-		if (i>0){
-			dichte_prof_beziehung = countLinksinSector(2) / i;
+		paare =  (network_prof_beziehung*(network_prof_beziehung-1d))/2;
+		if (paare>0){
+			dichte_prof_beziehung = countLinksinSector(2) / paare;
 		}
-		i = 0;
-		i =  (network_beruf*(network_beruf-1d))/2;
-		if (i>0){
-			dichte_beruf = countLinksinSector(3) / i;
+		paare =  (network_beruf*(network_beruf-1d))/2;
+		if (paare>0){
+			dichte_beruf = countLinksinSector(3) / paare;
 		}
-		i = 0;
-		i =  (network_freunde*(network_freunde-1d))/2;
-		if (i>0){
-			dichte_freunde = countLinksinSector(4) / i;
+		paare =  (network_freunde*(network_freunde-1d))/2;
+		if (paare>0){
+			dichte_freunde = countLinksinSector(4) / paare;
 		}
-		i = 0;
 		// The bridge and central-person figures are computed only when there are people and links.
 		// Otherwise zentralpersons_list stays empty.
 		if (pos.size() != 0 && links.size() != 0){
 			LinkStar[] star = new LinkStar[pos.size()];
-			LinkStar zentralPerson = new LinkStar(pos.get(0));
 			List<LinkStar> zentPer_list = new LinkedList<LinkStar>();
 			if ( links.size() != 0){
 				int j = 0;
@@ -208,7 +196,6 @@ public class NetworkAnalysis {
 				}
 				// star[0] seeds the list. A higher count replaces the whole list, and an equal
 				// count is appended, so every person tied for the most links is kept.
-				zentralPerson = star[0];
 				zentPer_list.add(star[0]);
 				for (LinkStar l : star){
 					if (l.getCount()==0){
@@ -421,7 +408,7 @@ public class NetworkAnalysis {
 	public int getPerson_edge_zero() {
 		return person_edge_zero;
 	}
-	public void setPerson_edge_zero(int person_edge_two) {
-		this.person_edge_zero = person_edge_two;
+	public void setPerson_edge_zero(int person_edge_zero) {
+		this.person_edge_zero = person_edge_zero;
 	}
 }

@@ -42,7 +42,7 @@ public void setMaennlich() {
 }
 
 public String toString() {
-	return new String(id+": "+name);
+	return id+": "+name;
 }
 
 public int getID() {

@@ -106,7 +106,6 @@ public class Position {
 			g.drawLine((int)(posX*width), (int)(posY*height), width/2, height/2);
 		}
 		if(kante == 2){
-			c = g.getColor();
 			g.setColor(Color.RED);
 			g.drawLine((int)(posX*width), (int)(posY*height), width/2, height/2);
 			g.setColor(c);
@@ -141,7 +140,6 @@ public class Position {
 	public void drawCircleOnLabel(Graphics g, int width, int height, int centerX, int centerY){
 		
 		Color c = g.getColor();
-		Node n = this.n;
 		int radius = Node.getRadius();
 		
 		int fwidth = nmhandler.getField().getWidth();

@@ -447,7 +447,7 @@ public class EditNodeDlg extends javax.swing.JDialog {
 			retString += "P";
 
 		// Use the Anon Letter
-		return retString += ((String) jCBAnonZeichen.getSelectedItem()).split("-")[0].trim();
+		return retString + ((String) jCBAnonZeichen.getSelectedItem()).split("-")[0].trim();
 	}
 
 	public void setNotiz(String text) {

@@ -116,8 +116,7 @@ public class NewNodeDlg extends javax.swing.JDialog {
      */
     @Override
     public String getName() {
-        String name = jTFName.getText().trim();
-        return name;
+        return jTFName.getText().trim();
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton jBAbbrechen;

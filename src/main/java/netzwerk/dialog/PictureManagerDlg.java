@@ -132,8 +132,6 @@ public class PictureManagerDlg extends javax.swing.JDialog {
             return;
         }
         zoom -= .1;
-        field.getIcon().getIconWidth();
-        field.getIcon().getIconHeight();
         field.getIcon().setImage(field.getIcon_copy().getImage().getScaledInstance((int) (field.getIcon_copy().getIconWidth() * zoom), (int) (field.getIcon_copy().getIconHeight() * zoom), Image.SCALE_DEFAULT));
         field.getjLPicture().setSize(field.getjLPicture().getIcon().getIconWidth(), field.getjLPicture().getIcon().getIconHeight());
         field.repaint();

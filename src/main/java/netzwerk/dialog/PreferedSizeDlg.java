@@ -120,8 +120,7 @@ public class PreferedSizeDlg extends javax.swing.JDialog {
     public int getsize() {
         // The model was built from int values, so its value is an Integer and the cast holds. The
         // result is the model value, for example 800 if the spinner was never changed.
-        int size = (Integer)jSBreite.getModel().getValue();
-        return size;
+        return (Integer)jSBreite.getModel().getValue();
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton jBAbbrechen;
