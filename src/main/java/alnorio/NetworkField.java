@@ -676,7 +676,7 @@ public class NetworkField extends JFrame {
                 JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE, null, objects, null);
         // If the user wants to save the field jMI_SpeichernActionPerformed
         // is called
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             // SAVED is cleared first so that only a save that succeeds during this call counts.
             // The save methods set it to true only after save() returns without an IOException.
             SAVED = false;
@@ -684,13 +684,13 @@ public class NetworkField extends JFrame {
             // A failed or cancelled save is treated like "Abbrechen", so the window stays open and
             // no unsaved data is lost.
             if (!SAVED) {
-                res = 2;
+                res = JOptionPane.CANCEL_OPTION;
             }
         }
         toFront();
-        // res is 2 for "Abbrechen" and also for a save that did not succeed. Closing the option
-        // dialog returns -1 and keeps the window open as well.
-        if (res == 2 || res == JOptionPane.CLOSED_OPTION) {
+        // res is CANCEL_OPTION for "Abbrechen" and also for a save that did not succeed. Closing
+        // the option dialog returns CLOSED_OPTION and keeps the window open as well.
+        if (res == JOptionPane.CANCEL_OPTION || res == JOptionPane.CLOSED_OPTION) {
             // Action of the cancel-button
             return;
         }

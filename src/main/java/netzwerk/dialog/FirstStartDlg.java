@@ -51,7 +51,7 @@ public class FirstStartDlg extends javax.swing.JDialog {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        jLabel1.setFont(new java.awt.Font("DejaVu Sans", 0, 15)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 15)); // NOI18N
         jLabel1.setText("Willkommen im easyNWK. Was wollen Sie?");
         // The greeting fills the centre of the default BorderLayout content pane, above the button
         // grid that is placed at SOUTH.

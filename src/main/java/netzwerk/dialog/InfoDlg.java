@@ -40,7 +40,7 @@ public class InfoDlg extends javax.swing.JDialog {
         jTextArea1.setColumns(20);
         // Not editable, so the user can select the text but not change it.
         jTextArea1.setEditable(false);
-        jTextArea1.setFont(new java.awt.Font("Arial", 0, 12)); // NOI18N
+        jTextArea1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12)); // NOI18N
         // Line wrap together with word-style wrapping breaks long paragraphs at word boundaries
         // instead of mid-word.
         jTextArea1.setLineWrap(true);
