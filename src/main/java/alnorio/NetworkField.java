@@ -732,7 +732,7 @@ public class NetworkField extends JFrame {
             FileNameExtensionFilter filter = new FileNameExtensionFilter("CSV File", "csv");
 
             // Sets the intended directory
-            if (field.getNodeMetaHandler().getSavePath() == null ? "" != null : !field.getNodeMetaHandler().getSavePath().equals("")) {
+            if (!"".equals(field.getNodeMetaHandler().getSavePath())) {
                 chooser.setCurrentDirectory(new File(field.getNodeMetaHandler().getSavePath()));
             }
 
@@ -791,7 +791,7 @@ public class NetworkField extends JFrame {
                 JFileChooser chooser = new JFileChooser();
                 FileNameExtensionFilter filter = new FileNameExtensionFilter("SVG File", "svg");
 
-                if (field.getNodeMetaHandler().getSavePath() == null ? "" != null : !field.getNodeMetaHandler().getSavePath().equals("")) {
+                if (!"".equals(field.getNodeMetaHandler().getSavePath())) {
                     chooser.setCurrentDirectory(new File(field.getNodeMetaHandler().getSavePath()));
                 }
 
@@ -865,7 +865,7 @@ public class NetworkField extends JFrame {
                 JFileChooser chooser = new JFileChooser();
                 FileNameExtensionFilter filter = new FileNameExtensionFilter("JPG File", "jpg");
 
-                if (field.getNodeMetaHandler().getSavePath() == null ? "" != null : !field.getNodeMetaHandler().getSavePath().equals("")) {
+                if (!"".equals(field.getNodeMetaHandler().getSavePath())) {
                     chooser.setCurrentDirectory(new File(field.getNodeMetaHandler().getSavePath()));
                 }
 
@@ -1032,7 +1032,7 @@ public class NetworkField extends JFrame {
         JFileChooser chooser = new JFileChooser();
         FileNameExtensionFilter filter2 = new FileNameExtensionFilter("Network-File", "nwk");
         FileNameExtensionFilter filter = new FileNameExtensionFilter("Text File", "txt");
-        if (field.getNodeMetaHandler().getSavePath() == null ? "" != null : !field.getNodeMetaHandler().getSavePath().equals("")) {
+        if (!"".equals(field.getNodeMetaHandler().getSavePath())) {
             chooser.setCurrentDirectory(new File(field.getNodeMetaHandler().getSavePath()));
         }
         chooser.setFileFilter(filter);
@@ -1289,7 +1289,7 @@ public class NetworkField extends JFrame {
         // The frame width is used for both sides of every exported image.
         int width = this.getWidth();
         JFileChooser chooser = new JFileChooser();
-        if (field.getNodeMetaHandler().getSavePath() == null ? "" != null : !field.getNodeMetaHandler().getSavePath().equals("")) {
+        if (!"".equals(field.getNodeMetaHandler().getSavePath())) {
             chooser.setCurrentDirectory(new File(field.getNodeMetaHandler().getSavePath()));
         }
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -1630,7 +1630,7 @@ public class NetworkField extends JFrame {
         JFileChooser chooser = new JFileChooser();
         FileNameExtensionFilter filter2 = new FileNameExtensionFilter("Network-File", "nwk");
         FileNameExtensionFilter filter = new FileNameExtensionFilter("Text File", "txt");
-        if (field.getNodeMetaHandler().getSavePath() == null ? "" != null : !field.getNodeMetaHandler().getSavePath().equals("")) {
+        if (!"".equals(field.getNodeMetaHandler().getSavePath())) {
             chooser.setCurrentDirectory(new File(field.getNodeMetaHandler().getSavePath()));
         }
         chooser.addChoosableFileFilter(filter);
