@@ -1390,10 +1390,10 @@ public class NetworkField extends JFrame {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             String text = jTFFieldNr.getText();
             try {
-                Integer number = new Integer(text);
+                int number = Integer.parseInt(text);
                 // The displayed number starts at 1 and positions start at 0. Typing "3" selects
                 // position 2; a number past either end selects the first or last map.
-                field.getNodeMetaHandler().setNodeHandler(number.intValue() - 1);
+                field.getNodeMetaHandler().setNodeHandler(number - 1);
                 jTFFieldNr.setText(field.getNodeMetaHandler().getPos() + 1 + "");
                 field.repaint();
             } catch (NumberFormatException nfe) {

@@ -793,7 +793,6 @@ public class NodeMetaHandler {
 	 * @throws ParseIntException
 	 *             Datei enthält einen Fehler
 	 */
-	@SuppressWarnings("deprecation")
 	public void load(File file) throws FileNotFoundException, ParseIntException {
 		// Everything is cleared first, which also empties nhandler. For .nwk files the handlers
 		// must come from "F" lines, or none will exist afterwards.
@@ -820,7 +819,7 @@ public class NodeMetaHandler {
 					// breaks inside notes were saved as _sk_ and _lb_ and are turned back here.
 					String[] infoarray = info.split(";");
 					if (infoarray[0].equals("N")) {
-						node_1 = new Node(new Integer(infoarray[1]).intValue(), infoarray[2].replaceAll("_sk_", ";"));
+						node_1 = new Node(Integer.parseInt(infoarray[1]), infoarray[2].replaceAll("_sk_", ";"));
 						if (infoarray[3].equals("m"))
 							node_1.setMaennlich();
 						else
@@ -839,20 +838,20 @@ public class NodeMetaHandler {
 							node_1.setAnonAbk("U");
 						// id follows the ID of the last N line read, not the highest one. With IDs
 						// out of order, later add() calls can hand out an ID that already exists.
-						id = new Integer(infoarray[1]).intValue() + 1;
+						id = Integer.parseInt(infoarray[1]) + 1;
 					} else if (infoarray[0].equals("L")) {
-						int indent = new Integer(infoarray[1]).intValue();
+						int feld_id = Integer.parseInt(infoarray[1]);
 						// Links only resolve to positions that are already loaded. save() writes P
 						// lines before L lines, and a missing position silently drops the link.
-						po = getPositionByNodeInField(new Integer(infoarray[2]).intValue(), indent);
-						po2 = getPositionByNodeInField(new Integer(infoarray[3]).intValue(), indent);
+						po = getPositionByNodeInField(Integer.parseInt(infoarray[2]), feld_id);
+						po2 = getPositionByNodeInField(Integer.parseInt(infoarray[3]), feld_id);
 						if (po != null && po2 != null) {
-							link = new Link(indent, po, po2);
+							link = new Link(feld_id, po, po2);
 							links.add(link);
 						}
 					} else if (infoarray[0].equals("E")) {
 						ego_person = infoarray[1].replaceAll("_sk_", ";");
-						alter = new Integer(infoarray[2]).intValue();
+						alter = Integer.parseInt(infoarray[2]);
 						// The info field is read only when exactly 4 fields are present. An E line
 						// with an empty info field has 3 fields after split.
 						if (infoarray.length == 4) {
@@ -861,20 +860,20 @@ public class NodeMetaHandler {
 						}
 					} else if (infoarray[0].equals("F")) {
 						nh = new NodeHandler(this);
-						int infor = new Integer(infoarray[1]).intValue();
-						nh.setNH_id(infor);
+						int feld_id = Integer.parseInt(infoarray[1]);
+						nh.setNH_id(feld_id);
 						nh.setErstelldatum(infoarray[2]);
 						nhandler.add(nh);
 						// nh_id is set to one past the highest loaded handler ID, so new handlers
 						// do not collide. For example, loaded IDs 1000 and 1003 give 1004.
-						if (infor >= nh_id)
-							nh_id = ++infor;
+						if (feld_id >= nh_id)
+							nh_id = ++feld_id;
 					} else if (infoarray[0].equals("P")) {
 						// The P line holds handler ID, node ID, x, y and Kante. The node must
 						// already be loaded, otherwise the position gets a null node.
-						po = new Position(this, new Integer(infoarray[1]).intValue(),
-								getNodeByID(new Integer(infoarray[2]).intValue()), new Double(infoarray[3]).doubleValue(),
-								new Double(infoarray[4]).doubleValue(), new Integer(infoarray[5]).intValue());
+						po = new Position(this, Integer.parseInt(infoarray[1]),
+								getNodeByID(Integer.parseInt(infoarray[2])), Double.parseDouble(infoarray[3]),
+								Double.parseDouble(infoarray[4]), Integer.parseInt(infoarray[5]));
 						positions.add(po);
 					}
 				}
@@ -887,7 +886,7 @@ public class NodeMetaHandler {
 				while ((info = bread.readLine()) != null) {
 					String[] infoarray = info.split(";");
 					if (infoarray[0].equals("N")) {
-						node_1 = new Node(new Integer(infoarray[1]).intValue(), infoarray[2].replaceAll("_sk_", ";"));
+						node_1 = new Node(Integer.parseInt(infoarray[1]), infoarray[2].replaceAll("_sk_", ";"));
 						// N fields here are ID, name, Kante, x, y and an optional gender. Without
 						// a gender field the person is marked male.
 						if (infoarray.length >= 7) {
@@ -898,20 +897,20 @@ public class NodeMetaHandler {
 						} else
 							node_1.setMaennlich();
 						nodes.add(node_1);
-						id = new Integer(infoarray[1]).intValue() + 1;
-						po = new Position(this, getNodeHandler().getNh_id(), node_1, new Double(infoarray[4]).doubleValue(),
-								new Double(infoarray[5]).doubleValue(), new Integer(infoarray[3]).intValue());
+						id = Integer.parseInt(infoarray[1]) + 1;
+						po = new Position(this, getNodeHandler().getNh_id(), node_1, Double.parseDouble(infoarray[4]),
+								Double.parseDouble(infoarray[5]), Integer.parseInt(infoarray[3]));
 						positions.add(po);
 					} else if (infoarray[0].equals("L")) {
-						po = getPositionByNodeInField(new Integer(infoarray[1]).intValue());
-						po2 = getPositionByNodeInField(new Integer(infoarray[2]).intValue());
+						po = getPositionByNodeInField(Integer.parseInt(infoarray[1]));
+						po2 = getPositionByNodeInField(Integer.parseInt(infoarray[2]));
 						if (po != null && po2 != null) {
 							link = new Link(getNodeHandler().getNh_id(), po, po2);
 							links.add(link);
 						}
 					} else if (infoarray[0].equals("E")) {
 						ego_person = infoarray[1].replaceAll("_sk_", ";");
-						alter = new Integer(infoarray[2]).intValue();
+						alter = Integer.parseInt(infoarray[2]);
 					}
 				}
 			}
