@@ -78,7 +78,7 @@ public class NetworkField extends JFrame {
     private JButton jB_VernkErst;
     private JButton jBleft;
     private JButton jBright;
-    private JButton jButton1;
+    private JButton jB_Laden;
     private JLabel jLFieldMax;
     private JLabel jLKarte;
     private JMenu jMAbout;
@@ -107,9 +107,9 @@ public class NetworkField extends JFrame {
     private JMenuItem jMI_jpgGrafikExp;
     private JMenuItem jMI_jpgGrafikExpAlles;
     private JMenu jMVerwalten;
-    private JMenu jMenu1;
-    private JMenu jMenu2;
-    private JMenu jMenu3;
+    private JMenu jMAnalyse;
+    private JMenu jMjpgGrafikExp;
+    private JMenu jMVektorgrafikExp;
     private JMenuBar jMenuBar1;
     private JPanel jPanel1;
     private JPopupMenu.Separator jSeparator1;
@@ -210,7 +210,7 @@ public class NetworkField extends JFrame {
         jBAdd = new javax.swing.JButton();
         jToolBar1 = new javax.swing.JToolBar();
         jB_Neu = new javax.swing.JButton();
-        jButton1 = new javax.swing.JButton();
+        jB_Laden = new javax.swing.JButton();
         jB_Speichern = new javax.swing.JButton();
         jB_Paketspeicherung = new javax.swing.JButton();
         jSeparator5 = new javax.swing.JToolBar.Separator();
@@ -237,17 +237,17 @@ public class NetworkField extends JFrame {
         jMI_Clusterverk_erstellen = new javax.swing.JMenuItem();
         jMI_Clusterverk_loeschen = new javax.swing.JMenuItem();
         jSeparator4 = new javax.swing.JSeparator();
-        jMenu2 = new javax.swing.JMenu();
+        jMjpgGrafikExp = new javax.swing.JMenu();
         jMI_jpgGrafikExp = new javax.swing.JMenuItem();
         jMI_jpgGrafikExpAlles = new javax.swing.JMenuItem();
-        jMenu3 = new javax.swing.JMenu();
+        jMVektorgrafikExp = new javax.swing.JMenu();
         jMI_VektorgrafikExp = new javax.swing.JMenuItem();
         jMI_VektorgrafikExpAlles = new javax.swing.JMenuItem();
         jSeparator3 = new javax.swing.JSeparator();
         jMI_PersonenKopieren = new javax.swing.JMenuItem();
         jMI_DeleteField = new javax.swing.JMenuItem();
         jSeparator6 = new javax.swing.JSeparator();
-        jMenu1 = new javax.swing.JMenu();
+        jMAnalyse = new javax.swing.JMenu();
         jMI_AnalyseStarten = new javax.swing.JMenuItem();
         jMI_AnalyeAll = new javax.swing.JMenuItem();
         jMAbout = new javax.swing.JMenu();
@@ -325,17 +325,17 @@ public class NetworkField extends JFrame {
         });
         jToolBar1.add(jB_Neu);
 
-        jButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/netzwerk/pics/document_32x32.png")));
-        jButton1.setToolTipText("Öffnen");
-        jButton1.setFocusable(false);
-        jButton1.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
-        jButton1.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        jB_Laden.setIcon(new javax.swing.ImageIcon(getClass().getResource("/netzwerk/pics/document_32x32.png")));
+        jB_Laden.setToolTipText("Öffnen");
+        jB_Laden.setFocusable(false);
+        jB_Laden.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
+        jB_Laden.setVerticalTextPosition(javax.swing.SwingConstants.BOTTOM);
+        jB_Laden.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                jB_LadenActionPerformed(evt);
             }
         });
-        jToolBar1.add(jButton1);
+        jToolBar1.add(jB_Laden);
 
         jB_Speichern.setIcon(new javax.swing.ImageIcon(getClass().getResource("/netzwerk/pics/save_32x32.png")));
         jB_Speichern.setToolTipText("Speichern");
@@ -541,7 +541,7 @@ public class NetworkField extends JFrame {
         jMVerwalten.add(jMI_Clusterverk_loeschen);
         jMVerwalten.add(jSeparator4);
 
-        jMenu2.setText("jpg-Grafik exportieren");
+        jMjpgGrafikExp.setText("jpg-Grafik exportieren");
 
         jMI_jpgGrafikExp.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_J, KeyEvent.CTRL_MASK ));
         jMI_jpgGrafikExp.setText("aktuelle Karte");
@@ -551,7 +551,7 @@ public class NetworkField extends JFrame {
                 jMI_jpgGrafikExpActionPerformed(evt);
             }
         });
-        jMenu2.add(jMI_jpgGrafikExp);
+        jMjpgGrafikExp.add(jMI_jpgGrafikExp);
 
         jMI_jpgGrafikExpAlles.setText("Alle Karten");
         jMI_jpgGrafikExpAlles.addActionListener(new java.awt.event.ActionListener() {
@@ -559,11 +559,11 @@ public class NetworkField extends JFrame {
                 jMI_jpgGrafikExpAllesActionPerformed(evt);
             }
         });
-        jMenu2.add(jMI_jpgGrafikExpAlles);
+        jMjpgGrafikExp.add(jMI_jpgGrafikExpAlles);
 
-        jMVerwalten.add(jMenu2);
+        jMVerwalten.add(jMjpgGrafikExp);
 
-        jMenu3.setText("Vektorgrafik exportieren");
+        jMVektorgrafikExp.setText("Vektorgrafik exportieren");
 
         jMI_VektorgrafikExp.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, KeyEvent.CTRL_MASK ));
         jMI_VektorgrafikExp.setText("aktuelle Karte");
@@ -573,7 +573,7 @@ public class NetworkField extends JFrame {
                 jMI_VektorgrafikExpActionPerformed(evt);
             }
         });
-        jMenu3.add(jMI_VektorgrafikExp);
+        jMVektorgrafikExp.add(jMI_VektorgrafikExp);
 
         jMI_VektorgrafikExpAlles.setText("Alle Karten");
         jMI_VektorgrafikExpAlles.addActionListener(new java.awt.event.ActionListener() {
@@ -581,9 +581,9 @@ public class NetworkField extends JFrame {
                 jMI_VektorgrafikExpAllesActionPerformed(evt);
             }
         });
-        jMenu3.add(jMI_VektorgrafikExpAlles);
+        jMVektorgrafikExp.add(jMI_VektorgrafikExpAlles);
 
-        jMVerwalten.add(jMenu3);
+        jMVerwalten.add(jMVektorgrafikExp);
         jMVerwalten.add(jSeparator3);
 
         jMI_PersonenKopieren.setText("Personen von der vorherigen Karte kopieren");
@@ -603,7 +603,7 @@ public class NetworkField extends JFrame {
         jMVerwalten.add(jMI_DeleteField);
         jMVerwalten.add(jSeparator6);
 
-        jMenu1.setText("Analyse");
+        jMAnalyse.setText("Analyse");
 
         jMI_AnalyseStarten.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.CTRL_MASK ));
         jMI_AnalyseStarten.setText("Aktuelle Karte");
@@ -613,7 +613,7 @@ public class NetworkField extends JFrame {
                 jMI_AnalyseStartenActionPerformed(evt);
             }
         });
-        jMenu1.add(jMI_AnalyseStarten);
+        jMAnalyse.add(jMI_AnalyseStarten);
 
         jMI_AnalyeAll.setText("Alle Karten");
         jMI_AnalyeAll.addActionListener(new java.awt.event.ActionListener() {
@@ -621,9 +621,9 @@ public class NetworkField extends JFrame {
                 jMI_AnalyeAllActionPerformed(evt);
             }
         });
-        jMenu1.add(jMI_AnalyeAll);
+        jMAnalyse.add(jMI_AnalyeAll);
 
-        jMVerwalten.add(jMenu1);
+        jMVerwalten.add(jMAnalyse);
 
         jMenuBar1.add(jMVerwalten);
 
@@ -1377,7 +1377,7 @@ public class NetworkField extends JFrame {
         jMI_Clusterverk_loeschenActionPerformed(evt);
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void jB_LadenActionPerformed(ActionEvent evt) {
         jMI_LadenActionPerformed(evt);
     }
 
@@ -1694,9 +1694,9 @@ public class NetworkField extends JFrame {
             jMI_jpgGrafikExp.setEnabled(false);
             jMI_VektorgrafikExp.setEnabled(false);
             jMI_AnalyseStarten.setEnabled(false);
-            jMenu1.setEnabled(false);
-            jMenu2.setEnabled(false);
-            jMenu3.setEnabled(false);
+            jMAnalyse.setEnabled(false);
+            jMjpgGrafikExp.setEnabled(false);
+            jMVektorgrafikExp.setEnabled(false);
             // Without an anchor person the map navigation panel is hidden, and it is added back
             // below when one exists.
             this.remove(jPanel1);
@@ -1725,9 +1725,9 @@ public class NetworkField extends JFrame {
             jMI_jpgGrafikExp.setEnabled(true);
             jMI_VektorgrafikExp.setEnabled(true);
             jMI_AnalyseStarten.setEnabled(true);
-            jMenu1.setEnabled(true);
-            jMenu2.setEnabled(true);
-            jMenu3.setEnabled(true);
+            jMAnalyse.setEnabled(true);
+            jMjpgGrafikExp.setEnabled(true);
+            jMVektorgrafikExp.setEnabled(true);
             this.add(jPanel1, BorderLayout.SOUTH);
 
             jB_Beziehungen.setEnabled(true);
@@ -1809,9 +1809,9 @@ public class NetworkField extends JFrame {
             jMI_AnalyseStarten.setEnabled(false);
             jMI_Info.setEnabled(false);
             jMI_About.setEnabled(false);
-            jMenu1.setEnabled(false);
-            jMenu2.setEnabled(false);
-            jMenu3.setEnabled(false);
+            jMAnalyse.setEnabled(false);
+            jMjpgGrafikExp.setEnabled(false);
+            jMVektorgrafikExp.setEnabled(false);
             this.remove(jPanel1);
             this.remove(jToolBar1);
 
@@ -1843,9 +1843,9 @@ public class NetworkField extends JFrame {
             jMI_AnalyseStarten.setEnabled(true);
             jMI_Info.setEnabled(true);
             jMI_About.setEnabled(true);
-            jMenu1.setEnabled(true);
-            jMenu2.setEnabled(true);
-            jMenu3.setEnabled(true);
+            jMAnalyse.setEnabled(true);
+            jMjpgGrafikExp.setEnabled(true);
+            jMVektorgrafikExp.setEnabled(true);
             this.add(jPanel1, BorderLayout.SOUTH);
             this.add(jToolBar1, BorderLayout.WEST);
             this.validate();

@@ -47,12 +47,12 @@ public class EditNodeDlg extends javax.swing.JDialog {
 		jTFName.setText(pos.getN().getName());
 
 		// Edge value doubles as combo index, since the list holds "0", "1", "2" in order.
-		jComboBox1.setSelectedIndex(pos.getKante());
+		jCBKante.setSelectedIndex(pos.getKante());
 
 		// A position with no positive distance is forced to edge 0 and the choice is locked.
 		if (pos.getDistanz() <= 0) {
-			jComboBox1.setSelectedIndex(0);
-			jComboBox1.setEnabled(false);
+			jCBKante.setSelectedIndex(0);
+			jCBKante.setEnabled(false);
 		}
 
 		if (pos.getN().isMaennlich())
@@ -105,7 +105,7 @@ public class EditNodeDlg extends javax.swing.JDialog {
 		jLName = new javax.swing.JLabel();
 		jTFName = new javax.swing.JTextField();
 		jLKante = new javax.swing.JLabel();
-		jComboBox1 = new javax.swing.JComboBox();
+		jCBKante = new javax.swing.JComboBox();
 		jCBMaennlich = new javax.swing.JCheckBox();
 		jCBWeiblich = new javax.swing.JCheckBox();
 		jLAnonZeichen = new javax.swing.JLabel();
@@ -138,13 +138,13 @@ public class EditNodeDlg extends javax.swing.JDialog {
 		jLKante.setText("Kante");
 		jPanel2.add(jLKante);
 
-		jComboBox1.setModel(new javax.swing.DefaultComboBoxModel(getCBList()));
-		jComboBox1.addKeyListener(new java.awt.event.KeyAdapter() {
+		jCBKante.setModel(new javax.swing.DefaultComboBoxModel(getCBList()));
+		jCBKante.addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyPressed(java.awt.event.KeyEvent evt) {
-				jComboBox1KeyPressed(evt);
+				jCBKanteKeyPressed(evt);
 			}
 		});
-		jPanel2.add(jComboBox1);
+		jPanel2.add(jCBKante);
 
 		buttonGroup1.add(jCBMaennlich);
 		jCBMaennlich.setSelected(true);
@@ -295,10 +295,10 @@ public class EditNodeDlg extends javax.swing.JDialog {
     /**
      * The edge combo box reuses the key handling of the name field.
      */
-    private void jComboBox1KeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jComboBox1KeyPressed
+    private void jCBKanteKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jCBKanteKeyPressed
 
 		jTFNameKeyPressed(evt);
-    }//GEN-LAST:event_jComboBox1KeyPressed
+    }//GEN-LAST:event_jCBKanteKeyPressed
 
     /**
      * In keyTyped events getKeyCode is always VK_UNDEFINED, so these typed handlers never match;
@@ -488,7 +488,7 @@ public class EditNodeDlg extends javax.swing.JDialog {
 	}
 
 	public int getKante() {
-		return jComboBox1.getSelectedIndex();
+		return jCBKante.getSelectedIndex();
 	}
 
 	public boolean isOK() {
@@ -519,7 +519,7 @@ public class EditNodeDlg extends javax.swing.JDialog {
 	private javax.swing.JCheckBox jCBMaennlich;
 	private javax.swing.JCheckBox jCBPartner;
 	private javax.swing.JCheckBox jCBWeiblich;
-	private javax.swing.JComboBox jComboBox1;
+	private javax.swing.JComboBox jCBKante;
 	private javax.swing.JLabel jLAnonZeichen;
 	private javax.swing.JLabel jLKante;
 	private javax.swing.JLabel jLName;

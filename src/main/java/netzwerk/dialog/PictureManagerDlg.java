@@ -54,7 +54,7 @@ public class PictureManagerDlg extends javax.swing.JDialog {
         jB_ZoomIn = new javax.swing.JButton();
         jB_ZoomOut = new javax.swing.JButton();
         jB_ZentrumSetzen = new javax.swing.JButton();
-        jToggleButton1 = new javax.swing.JToggleButton();
+        jTB_Move = new javax.swing.JToggleButton();
         jB_Finish = new javax.swing.JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -87,14 +87,14 @@ public class PictureManagerDlg extends javax.swing.JDialog {
         });
         getContentPane().add(jB_ZentrumSetzen);
 
-        jToggleButton1.setIcon(new
+        jTB_Move.setIcon(new
                 javax.swing.ImageIcon(getClass().getResource("/netzwerk/pics/move_32x32.png"))); // NOI18N
-        jToggleButton1.addActionListener(new java.awt.event.ActionListener() {
+        jTB_Move.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jToggleButton1ActionPerformed(evt);
+                jTB_MoveActionPerformed(evt);
             }
         });
-        getContentPane().add(jToggleButton1);
+        getContentPane().add(jTB_Move);
 
         jB_Finish.setIcon(new
                 javax.swing.ImageIcon(getClass().getResource("/netzwerk/pics/check_mark_32x32.png"))); // NOI18N
@@ -146,7 +146,7 @@ public class PictureManagerDlg extends javax.swing.JDialog {
         dispose();
     }
     
-    private void jToggleButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jToggleButton1ActionPerformed
+    private void jTB_MoveActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jTB_MoveActionPerformed
         // The toggle button's selected state is not read here; the Field's MoveActionPerformed
         // decides what toggling does.
         field.MoveActionPerformed();
@@ -162,6 +162,6 @@ public class PictureManagerDlg extends javax.swing.JDialog {
     private javax.swing.JButton jB_ZentrumSetzen;
     private javax.swing.JButton jB_ZoomIn;
     private javax.swing.JButton jB_ZoomOut;
-    private javax.swing.JToggleButton jToggleButton1;
+    private javax.swing.JToggleButton jTB_Move;
     // End of variables declaration//GEN-END:variables
 }
