@@ -85,7 +85,7 @@ public class NetworkField extends JFrame {
     private JMenu jMDatei;
     private JMenuItem jMIZeichne_Kreise;
     private JMenuItem jMI_About;
-    private JMenuItem jMI_AnalyeAll;
+    private JMenuItem jMI_AnalyseAll;
     private JMenuItem jMI_AnalyseStarten;
     private JMenuItem jMI_Anonymisieren;
     private JMenuItem jMI_Beenden;
@@ -249,7 +249,7 @@ public class NetworkField extends JFrame {
         jSeparator6 = new javax.swing.JSeparator();
         jMAnalyse = new javax.swing.JMenu();
         jMI_AnalyseStarten = new javax.swing.JMenuItem();
-        jMI_AnalyeAll = new javax.swing.JMenuItem();
+        jMI_AnalyseAll = new javax.swing.JMenuItem();
         jMAbout = new javax.swing.JMenu();
         jMI_Info = new javax.swing.JMenuItem();
         jMI_About = new javax.swing.JMenuItem();
@@ -615,13 +615,13 @@ public class NetworkField extends JFrame {
         });
         jMAnalyse.add(jMI_AnalyseStarten);
 
-        jMI_AnalyeAll.setText("Alle Karten");
-        jMI_AnalyeAll.addActionListener(new java.awt.event.ActionListener() {
+        jMI_AnalyseAll.setText("Alle Karten");
+        jMI_AnalyseAll.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                jMI_AnalyeAllActionPerformed(evt);
+                jMI_AnalyseAllActionPerformed(evt);
             }
         });
-        jMAnalyse.add(jMI_AnalyeAll);
+        jMAnalyse.add(jMI_AnalyseAll);
 
         jMVerwalten.add(jMAnalyse);
 
@@ -1256,7 +1256,7 @@ public class NetworkField extends JFrame {
         repaint();
     }
 
-    private void jMI_AnalyeAllActionPerformed(ActionEvent evt) {
+    private void jMI_AnalyseAllActionPerformed(ActionEvent evt) {
         // Analyses all fields
         MAKE_ALL = true;
         jMI_AnalyseStartenActionPerformed(evt);
