@@ -49,7 +49,6 @@ import nodehandler.Position;
 /**
  * Main GUI class.
  */
-@SuppressWarnings("unchecked")
 public class NetworkField extends JFrame {
 
     // <editor-fold defaultstate="collapsed" desc="Variablen">
